@@ -1,0 +1,4 @@
+package com.rendatro;
+
+public class ImageViewPagerwall extends ImageViewPager {
+}
