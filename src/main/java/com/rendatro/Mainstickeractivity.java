@@ -200,7 +200,7 @@ public class Mainstickeractivity extends AppCompatActivity {
                     @Override
                     public void onResponse(JSONArray response) {
                         Log.d(TAG, response.toString());
-                        pDialog.hide();
+                        pDialog.dismiss();
                         images.clear();
 
                         for (int i = 0; i < response.length(); i++) {
@@ -247,7 +247,7 @@ public class Mainstickeractivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Error: " + error.getMessage());
-                pDialog.hide();
+                pDialog.dismiss();
             }
         });
 
