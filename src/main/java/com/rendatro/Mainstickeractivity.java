@@ -54,7 +54,7 @@ public class Mainstickeractivity extends AppCompatActivity {
 
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         String catlink = getIntent().getExtras().getString("urllink");
 
