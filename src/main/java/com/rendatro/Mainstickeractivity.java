@@ -33,7 +33,7 @@ public class Mainstickeractivity extends AppCompatActivity {
     private ArrayList<Image> images;
 
     private GalleryAdapterWallpaper mAdapter;
-    private GalleryStickerAdapter wallAdapter;
+    private GalleryStickerAdapter stickerAdapter;
     private RecyclerView recyclerView;
     private static final String endpoint = "http://www.framestudio.example/json/frame/tajmahal/tajmahalall.json";
 
@@ -77,8 +77,8 @@ public class Mainstickeractivity extends AppCompatActivity {
             mAdapter = new GalleryAdapterWallpaper(getApplicationContext(), images);
             recyclerView.setAdapter(mAdapter);
         } else {
-            wallAdapter = new GalleryStickerAdapter(getApplicationContext(), images);
-            recyclerView.setAdapter(wallAdapter);
+            stickerAdapter = new GalleryStickerAdapter(getApplicationContext(), images);
+            recyclerView.setAdapter(stickerAdapter);
         }
 
 
@@ -239,7 +239,7 @@ public class Mainstickeractivity extends AppCompatActivity {
                             mAdapter.notifyDataSetChanged();
 
                         } else {
-                            wallAdapter.notifyDataSetChanged();
+                            stickerAdapter.notifyDataSetChanged();
                         }
                     }
                 }, new Response.ErrorListener() {
