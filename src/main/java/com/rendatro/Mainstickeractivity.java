@@ -62,7 +62,6 @@ public class Mainstickeractivity extends AppCompatActivity {
         images = new ArrayList<>();
         String Pagename = getIntent().getExtras().getString("category");
         GridLayoutManager mLayoutManager;
-        mLayoutManager = new GridLayoutManager(getApplicationContext(), 4);
         if (Pagename.equals("wallpapers")) {
 
             mLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
@@ -86,7 +85,7 @@ public class Mainstickeractivity extends AppCompatActivity {
             @Override
             public void onClick(View view, final int imageposition) {
                 selectedPosition = imageposition;
-                Intent i = new Intent();
+                Intent i;
                 if (Pagename.equals("wallpapers")) {
                     i = new Intent(Mainstickeractivity.this.getApplicationContext(), ImageViewPagerwall.class);
 
